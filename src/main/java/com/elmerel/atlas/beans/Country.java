@@ -1,0 +1,4 @@
+package com.elmerel.atlas.beans;
+
+public class Country extends GeogType {
+}

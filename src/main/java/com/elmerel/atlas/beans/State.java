@@ -1,0 +1,4 @@
+package com.elmerel.atlas.beans;
+
+public class State extends GeogType {
+}

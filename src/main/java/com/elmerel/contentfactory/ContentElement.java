@@ -1,0 +1,5 @@
+package com.elmerel.contentfactory;
+
+/** A piece of content given by a ContentFactory. */
+public interface ContentElement {
+}

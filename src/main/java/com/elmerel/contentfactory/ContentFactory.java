@@ -1,0 +1,6 @@
+package com.elmerel.contentfactory;
+
+public interface ContentFactory {
+
+	ContentElement getContentElement(ContentIdentifier cid) throws ContentFactoryException;
+}

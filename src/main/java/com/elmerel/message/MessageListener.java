@@ -1,0 +1,6 @@
+package com.elmerel.message;
+
+public interface MessageListener {
+
+	void messageReceived(Message message);
+}
