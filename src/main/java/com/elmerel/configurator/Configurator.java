@@ -20,11 +20,8 @@ public class Configurator {
 		if (in == null)
 			throw new IllegalStateException(_resourceName + " not found on classpath.");
 		try {
-			try {
-				_properties.load(in);
-			} finally {
-				in.close();
-			}
+			_properties.load(in);
+			in.close();
 		} catch (IOException e) {
 			throw new IllegalStateException("Unable to read " + _resourceName + ": " + e);
 		}

@@ -16,6 +16,7 @@ import com.elmerel.cd.atlas.sax.AsmblyParseImgmap;
 import com.elmerel.cd.model.Library;
 import com.elmerel.cd.model.LibraryModel;
 import com.elmerel.contentfactory.ContentFactoryException;
+import com.elmerel.contentfactory.ContentIdentifier;
 import com.elmerel.contentfactory.elements.HtmlElement;
 import com.elmerel.contentfactory.identifiers.PageIdentifier;
 
@@ -37,8 +38,8 @@ public class AtlasContentTest {
 		LibraryModel.instance().setLibrary(Library.EB);
 	}
 
-	private String html(Object cid) throws Exception {
-		return ((HtmlElement) TestDatabase.get((com.elmerel.contentfactory.ContentIdentifier) cid)).getAsString();
+	private String html(ContentIdentifier cid) throws Exception {
+		return ((HtmlElement) TestDatabase.get(cid)).getAsString();
 	}
 
 	@Test
