@@ -125,7 +125,6 @@ public class AtlasAssetImageCheck {
     private boolean hasProfileAsset( int assetId ){
     	boolean foundAsset = false;
     	String SQL_SELECT_BINARY = "select BINARY from OECX_BINARY where BINARY_ID = ?" ;
-    	String dbURL = Configurator.getInstance().getOecDbURL();
     	Connection conn = null;
 		PreparedStatement ps = null;
 		ResultSet rs = null;

@@ -60,7 +60,7 @@ public class StatisticsHtmlContentFactory
       }
       else if (geogType instanceof Continent) {
         Continent continent = (Continent)geogType;
-        generator.outputStatisticsXML((Continent)continent, writer);
+        generator.outputStatisticsXML(continent, writer);
       }
       else if (geogType instanceof Ocean) {
         Ocean ocean = (Ocean)geogType;

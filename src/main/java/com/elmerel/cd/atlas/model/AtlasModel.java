@@ -14,7 +14,6 @@ import com.elmerel.cd.model.Library;
 import com.elmerel.contentbundle.ContentBundle;
 import com.elmerel.contentbundle.ContentManager;
 import com.elmerel.contentfactory.ContentFactoryException;
-import com.elmerel.contentfactory.ContentIdentifier;
 import com.elmerel.contentfactory.elements.HtmlElement;
 import com.elmerel.message.Broadcaster;
 
@@ -46,7 +45,7 @@ public class AtlasModel {
 	 */
 	public void setGeogObject(AtlasContentIdentifier id) {
 		if (getGeogObject() == null 
-			|| !((ContentIdentifier) id).equals(getGeogObject().getAtlasContentIdentifier())) {
+			|| !id.equals(getGeogObject().getAtlasContentIdentifier())) {
 			
 			if (LOG.isDebugEnabled()) {
 				LOG.debug("setting " + id);
